@@ -1,0 +1,18 @@
+package net.ellario.directionalbeam.client;
+
+import com.terraformersmc.modmenu.api.ConfigScreenFactory;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
+import me.shedaniel.autoconfig.AutoConfigClient;
+
+import net.ellario.directionalbeam.client.config.GlobalConfig;
+import net.minecraft.client.gui.screens.Screen;
+
+public class ModMenuIntegration implements ModMenuApi {
+    @Override
+    public ConfigScreenFactory<?> getModConfigScreenFactory() {
+        // Mod Menu supplies its own screen as parent, so closing the config returns there. This
+        // needs GlobalConfig registered first.
+        return parent -> (Screen) AutoConfigClient.getConfigScreen(GlobalConfig.class, parent).get();
+    }
+}

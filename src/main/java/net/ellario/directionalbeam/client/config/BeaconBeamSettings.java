@@ -5,5 +5,5 @@ public record BeaconBeamSettings(float yaw, float pitch, int maxLength, int colo
     /**
      * Color is 0xRRGGBB with no alpha. Radius 0.2 is what the editor shows as 100% thickness.
      */
-    public static final BeaconBeamSettings DEFAULT = new BeaconBeamSettings(0f, -90f, 30, 0xFFFFFF, BeamShape.SQUARE, 0.2f, true);
+    public static final BeaconBeamSettings DEFAULT = new BeaconBeamSettings(0f, 90f, 30, 0xFFFFFF, BeamShape.SQUARE, 0.2f, true);
 }

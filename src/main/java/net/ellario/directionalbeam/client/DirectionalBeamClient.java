@@ -26,8 +26,9 @@ public class DirectionalBeamClient implements ClientModInitializer {
                 return InteractionResult.PASS;
             }
             BeamEditScreen.open(hitResult.getBlockPos());
-            // SUCCESS consumes the click, so the vanilla beacon menu does not open as well.
-            return InteractionResult.SUCCESS;
+            // FAIL ends the click without sending it to the server, so the vanilla beacon menu
+            // does not open as well.
+            return InteractionResult.FAIL;
         });
     }
 }

@@ -35,7 +35,7 @@ class JobsTest {
 
     List<Object> sneakUse(Object... values) {
         game.player.shiftKeyDown = true;
-        assertEquals(InteractionResult.SUCCESS, game.useItemOn(BEACON));
+        assertEquals(InteractionResult.FAIL, game.useItemOn(BEACON));
         return set(values);
     }
 

@@ -20,6 +20,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.block.BeaconBlock;
 
+import static net.minecraft.world.InteractionResult.*;
+
 import java.io.*;
 import java.nio.file.Path;
 import java.util.*;
@@ -36,10 +38,8 @@ public class Minecraft {
         Minecraft game = start(Path.of("run"));
         BlockPos first = new BlockPos(0, 0, 0);
         game.level.blocks().put(first, new BeaconBlock());
-        game.level.blocks().put(new BlockPos(9, 0, 0), new BeaconBlock());
         game.player.shiftKeyDown = true;
         System.out.println("Sneak-use: " + game.useItemOn(first));
-        // Enabled, yaw, pitch, length, red, green, blue, preview, shape, thickness.
         game.edit(true, 90, 0, 5, 255, 128, 0, 0, BeamShape.OCTAGON, 50);
         game.openModConfig("directional-beacon-beam");
         game.edit(false, 30);
@@ -67,15 +67,19 @@ public class Minecraft {
         return instance;
     }
 
-    // The first listener's result other than PASS wins; else a beacon opens its own menu.
-    public InteractionResult useItemOn(BlockPos pos) {
-        for (UseBlockCallback listener : UseBlockCallback.EVENT) {
-            InteractionResult result = listener.interact(player, level, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
-            if (result != InteractionResult.PASS) return result;
+    public InteractionResult useItemOn(BlockPos pos) { return useItemOn(level, pos); }
+
+    // The first listener's result other than PASS wins; else a beacon is used and the server opens
+    // its menu. The client sends SUCCESS on to the server.
+    private InteractionResult useItemOn(Level side, BlockPos pos) {
+        InteractionResult result = PASS;
+        for (UseBlockCallback listener : UseBlockCallback.EVENT) if (result == PASS) result = listener.interact(player, side, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
+        if (result == PASS && side.blocks.get(pos) instanceof BeaconBlock) {
+            if (!side.isClientSide) gui.setScreen(new Screen(Component.translatable("container.beacon")));
+            result = SUCCESS;
         }
-        if (!(level.blocks().get(pos) instanceof BeaconBlock)) return InteractionResult.PASS;
-        gui.setScreen(new Screen(Component.translatable("container.beacon")));
-        return InteractionResult.SUCCESS;
+        if (result == SUCCESS && side.isClientSide) useItemOn(new Level(false, side.blocks), pos);
+        return result;
     }
 
     public void openModConfig(String modId) throws ReflectiveOperationException {

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's interaction result.
 package net.minecraft.world;
 
-public enum InteractionResult { SUCCESS, PASS }
+public enum InteractionResult { SUCCESS, PASS, FAIL }

@@ -9,16 +9,8 @@ public class VertexConsumer {
     public final List<Vector3f> positions = new ArrayList<>();
     public final List<Integer> colors = new ArrayList<>();
 
-    public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        positions.add(pose.pose().transformPosition(x, y, z, new Vector3f()));
-        return this;
-    }
-
-    public VertexConsumer setColor(int color) {
-        colors.add(color);
-        return this;
-    }
-
+    public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) { positions.add(pose.pose().transformPosition(x, y, z, new Vector3f())); return this; }
+    public VertexConsumer setColor(int color) { colors.add(color); return this; }
     public VertexConsumer setUv(float u, float v) { return this; }
     public VertexConsumer setOverlay(int overlay) { return this; }
     public VertexConsumer setLight(int light) { return this; }

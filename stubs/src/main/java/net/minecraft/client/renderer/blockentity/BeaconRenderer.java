@@ -15,7 +15,7 @@ public class BeaconRenderer {
         for (int i = 0, start = 0; i < state.sections.size(); start += state.sections.get(i++).height()) {
             // The last section reaches to the top of the world.
             int height = i == state.sections.size() - 1 ? 2048 : state.sections.get(i).height();
-            submitBeaconBeam(poseStack, submitNodeCollector, state.beamRadiusScale, state.animationTime, start, height, state.sections.get(i).color());
+            submitBeaconBeam(poseStack, submitNodeCollector, 1f, 0f, start, height, state.sections.get(i).color());
         }
     }
 

@@ -8,8 +8,6 @@ import java.util.List;
 public class BeaconRenderState {
     public final BlockPos blockPos;
     public List<Section> sections = List.of(new Section(0xFFFFFFFF, 1));
-    public float animationTime;
-    public float beamRadiusScale = 1f;
 
     public BeaconRenderState(BlockPos blockPos) { this.blockPos = blockPos; }
 

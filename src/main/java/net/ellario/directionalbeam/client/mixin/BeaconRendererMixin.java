@@ -29,8 +29,8 @@ public abstract class BeaconRendererMixin {
     private @Nullable BeaconBeamSettings directionalBeam$activeSettings;
 
     @Shadow
-    private static void submitBeaconBeam(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, float scale, float yOffset,
-            int skyHeight, int groundHeight, int color) {
+    private static void submitBeaconBeam(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, float scale,
+            float animationTime, int beamStart, int height, int color) {
         // Mixin replaces this body with the real method, so the throw never runs.
         throw new UnsupportedOperationException();
     }
@@ -77,23 +77,23 @@ public abstract class BeaconRendererMixin {
                     + "submitBeaconBeam(Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;"
                     + "FFIII)V"))
     private void directionalBeam$redirectSubmitBeaconBeam(PoseStack poseStack, SubmitNodeCollector submitNodeCollector,
-            float scale, float yOffset, int skyHeight, int groundHeight, int color) {
+            float scale, float animationTime, int beamStart, int height, int color) {
         BeaconBeamSettings settings = directionalBeam$activeSettings;
         if (settings == null) {
             // Without active settings the beam is drawn exactly as vanilla draws it.
-            submitBeaconBeam(poseStack, submitNodeCollector, scale, yOffset, skyHeight, groundHeight, color);
+            submitBeaconBeam(poseStack, submitNodeCollector, scale, animationTime, beamStart, height, color);
             return;
         }
 
         // Observe both the beam segment's height and the config's maxLength. If the segment starts at or beyond
         // maxLength, nothing should be rendered.
-        int maxLheight = settings.maxLength();
-        if (skyHeight >= maxLheight) return;
+        int maxLength = settings.maxLength();
+        if (beamStart >= maxLength) return;
 
         // The segment is clipped to what remains below maxLength. For example, maxLength 30, start
         // 20 and height 15 leave 10 blocks.
-        int skyHeightLimit = Math.min(groundHeight, maxLheight - skyHeight);
-        CustomBeamRenderer.submitBeam(poseStack, submitNodeCollector, yOffset, skyHeight, skyHeightLimit,
-                settings.color(), settings.shape().sides, settings.radius() * (scale));
+        int clippedHeight = Math.min(height, maxLength - beamStart);
+        CustomBeamRenderer.submitBeam(poseStack, submitNodeCollector, animationTime, beamStart, clippedHeight,
+                settings.color(), settings.shape().sides, settings.radius() * scale);
     }
 }

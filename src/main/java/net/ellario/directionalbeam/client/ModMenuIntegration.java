@@ -6,13 +6,12 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import me.shedaniel.autoconfig.AutoConfigClient;
 
 import net.ellario.directionalbeam.client.config.GlobalConfig;
-import net.minecraft.client.gui.screens.Screen;
 
 public class ModMenuIntegration implements ModMenuApi {
     @Override
     public ConfigScreenFactory<?> getModConfigScreenFactory() {
         // Mod Menu supplies its own screen as parent, so closing the config returns there. This
         // needs GlobalConfig registered first.
-        return parent -> (Screen) AutoConfigClient.getConfigScreen(GlobalConfig.class, parent).get();
+        return parent -> AutoConfigClient.getConfigScreen(GlobalConfig.class, parent).get();
     }
 }

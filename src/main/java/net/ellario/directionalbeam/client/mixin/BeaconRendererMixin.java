@@ -71,7 +71,7 @@ public abstract class BeaconRendererMixin {
         }
     }
 
-    // We will replace submitBeaconBeam with our own custom logic that allows for clamped length, color, shape, and more
+    // Replaces submitBeaconBeam with custom logic that allows for clamped length, color, shape, and more
     @Redirect(method = "submit", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/client/renderer/blockentity/BeaconRenderer;"
                     + "submitBeaconBeam(Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;"

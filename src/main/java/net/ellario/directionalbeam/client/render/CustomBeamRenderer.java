@@ -29,9 +29,9 @@ public final class CustomBeamRenderer {
 
         // Texture scrolls in the direction the beam extends
         float scroll = height < 0 ? animationTime : -animationTime;
-        // Keeps the V offset in [0, 1), so vv2 stays in [-1, 0).
+        // Keeps the V offset in [0, 1), so vStart stays in [-1, 0).
         float texVOff = Mth.frac(scroll * 0.2F - Mth.floor(scroll * 0.1F));
-        float vv2 = -1.0F + texVOff;
+        float vStart = -1.0F + texVOff;
 
         // Only the solid core spins. Popping before the glow layer leaves the glow unrotated.
         poseStack.pushPose();
@@ -39,22 +39,22 @@ public final class CustomBeamRenderer {
         // The solid layer tiles the texture once per beam diameter of height, so thinner beams
         // repeat it more often. For example, radius 0.2 and height 10 give 10 × 2.5 = 25 repeats.
         // solidRadius must be nonzero.
-        float solidVv1 = height * (0.5F / solidRadius) + vv2;
+        float solidVEnd = height * (0.5F / solidRadius) + vStart;
         submitNodeCollector.submitCustomGeometry(poseStack,
                 RenderTypes.beaconBeam(BeaconRenderer.BEAM_LOCATION, false),
-                (pose, buffer) -> submitLayer(pose, buffer, color, beamStart, beamEnd, sides, solidRadius, solidVv1, vv2));
+                (pose, buffer) -> submitLayer(pose, buffer, color, beamStart, beamEnd, sides, solidRadius, solidVEnd, vStart));
         poseStack.popPose();
 
         // The glow layer repeats the texture once per block of height, whatever its radius.
-        float glowVv1 = height + vv2;
+        float glowVEnd = height + vStart;
         submitNodeCollector.submitCustomGeometry(poseStack,
                 RenderTypes.beaconBeam(BeaconRenderer.BEAM_LOCATION, true),
-                (pose, buffer) -> submitLayer(pose, buffer, ARGB.color(32, color), beamStart, beamEnd, sides, glowRadius, glowVv1, vv2));
+                (pose, buffer) -> submitLayer(pose, buffer, ARGB.color(32, color), beamStart, beamEnd, sides, glowRadius, glowVEnd, vStart));
         poseStack.popPose();
     }
 
     private static void submitLayer(PoseStack.Pose pose, VertexConsumer builder, int color, int beamStart,
-                                    int beamEnd, int sides, float radius, float vv1, float vv2) {
+                                    int beamEnd, int sides, float radius, float vEnd, float vStart) {
         float[] xs = new float[sides];
         float[] zs = new float[sides];
         for (int i = 0; i < sides; i++) {
@@ -65,10 +65,10 @@ public final class CustomBeamRenderer {
         for (int i = 0; i < sides; i++) {
             // Wraps the last face back to the first vertex, closing the prism.
             int next = (i + 1) % sides;
-            addVertex(pose, builder, color, beamEnd, xs[i], zs[i], 1.0F, vv1);
-            addVertex(pose, builder, color, beamStart, xs[i], zs[i], 1.0F, vv2);
-            addVertex(pose, builder, color, beamStart, xs[next], zs[next], 0.0F, vv2);
-            addVertex(pose, builder, color, beamEnd, xs[next], zs[next], 0.0F, vv1);
+            addVertex(pose, builder, color, beamEnd, xs[i], zs[i], 1.0F, vEnd);
+            addVertex(pose, builder, color, beamStart, xs[i], zs[i], 1.0F, vStart);
+            addVertex(pose, builder, color, beamStart, xs[next], zs[next], 0.0F, vStart);
+            addVertex(pose, builder, color, beamEnd, xs[next], zs[next], 0.0F, vEnd);
         }
     }
 
